@@ -230,7 +230,8 @@ public class ScoreActivity extends BaseActivity {
 
     /**
      * Posts the sub-category and level id. On success == 1 with a non-empty list, the first entry
-     * is taken as the next level and marked shown (1) in the database.
+     * is taken as the next level, and marked shown (1) in the database when this run's percentage
+     * is positive, as in updateScores.
      */
     public void getAllLevels() {
         StringRequest sr = new StringRequest(Request.Method.POST, URLData.NEXT_LEVEL_URL, response -> {
@@ -244,7 +245,7 @@ public class ScoreActivity extends BaseActivity {
                         if (temp.data.levelsList != null) {
                             levelsList = temp.data.levelsList;
                             Log.e("levelData-------", "" + levelsList.size());
-                            if (levelsList.size() > 0) {
+                            if (levelsList.size() > 0 && percentageProgress > 0) {
                                 LevelsModel.Levels levels = levelsList.get(0);
                                 databaseAccess.updateLevel(levels.subCategoryId, levels.level_id, String.valueOf(exerciseModel.category_id), 1);
                                 Log.e("totalLevel12upate----", "----"+databaseAccess.getProgressFromId(String.valueOf(exerciseModel.category_id), levels.subCategoryId, levels.level_id).isShow);

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.altenix.tespotensiakademik.adapter.AdapterReminder;
 import com.altenix.tespotensiakademik.database.DatabaseAccess;
 import com.altenix.tespotensiakademik.model.ReminderModel;
+import com.altenix.tespotensiakademik.receiver.AlarmReceiver;
 import com.altenix.tespotensiakademik.util.Constant;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
@@ -86,6 +87,7 @@ public class TimePickerFragment extends Fragment implements AdapterReminder.dele
         Adapter = new AdapterReminder(reminderModelList, getActivity());
         rec_remind.setAdapter(Adapter);
         Adapter.setInterface(this);
+        AlarmReceiver.setReminders(getActivity());
     }
 
     public void showDialog() {

@@ -10,9 +10,10 @@ public class URLData {
 
     /**
      * Every URL below is concatenated from this value once, when the class loads; reassigning
-     * BASE_URL later leaves them unchanged.
+     * BASE_URL later leaves them unchanged. The system property quiz.base.url, when set, points
+     * the app at another quiz server.
      */
-    public static String BASE_URL = "https://quiz-server.example/app/";
+    public static String BASE_URL = System.getProperty("quiz.base.url", "https://quiz-server.example/app/");
     public static String MAIN_URL = BASE_URL + "api/";
     public static String CATEGORY_URL = MAIN_URL + "category.php";
     public static String SUB_CATEGORY_URL = MAIN_URL + "subcategory.php";

@@ -1,0 +1,75 @@
+package com.altenix.tespotensiakademik;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+
+import java.net.URI;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import quizserver.QuizServer;
+
+/**
+ * Starts the quiz server replacement once for the test JVM, at the address that the build gives
+ * the app, and helps tests wait for Volley's answers on the paused main looper.
+ */
+public abstract class AppTestSupport {
+
+    @BeforeClass
+    public static void startQuizServer() throws Exception {
+        if (System.getProperty("quiz.started") == null) {
+            QuizServer.start(URI.create(System.getProperty("quiz.base.url")).getPort(), Paths.get("stubs/quizserver"));
+            System.setProperty("quiz.started", "true");
+        }
+    }
+
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /**
+     * The texts of every shown TextView under the view, in layout order.
+     */
+    public static List<String> texts(View view) {
+        List<String> list = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            list.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                list.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return list;
+    }
+
+    public static View findByText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): lets the app's ad code run; shows no real ads.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class AdSize {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
+        return new AdSize();
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): lets the app's ad code run; shows no real ads.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+}
