@@ -443,8 +443,10 @@ public class ActivityCoin extends AppCompatActivity
                     roundPlayer.release();
                 }
                 roundPlayer = MediaPlayer.create(activity, R.raw.tack_voice);
-                roundPlayer.start();
-                Log.e("inSoundOn===", "" + roundPlayer.isPlaying());
+                if (roundPlayer != null) {
+                    roundPlayer.start();
+                    Log.e("inSoundOn===", "" + roundPlayer.isPlaying());
+                }
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }
