@@ -7,8 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.altenix.tespotensiakademik.database.DatabaseAccess;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -29,6 +33,16 @@ public abstract class AppTestSupport {
             QuizServer.start(URI.create(System.getProperty("quiz.base.url")).getPort(), Paths.get("stubs/quizserver"));
             System.setProperty("quiz.started", "true");
         }
+    }
+
+    /**
+     * DatabaseAccess keeps its first context for the process: each test opens its own database.
+     */
+    @Before
+    public void resetDatabase() throws Exception {
+        Field instance = DatabaseAccess.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     public static void waitUntil(BooleanSupplier done) throws InterruptedException {

@@ -443,10 +443,8 @@ public class ActivityCoin extends AppCompatActivity
                     roundPlayer.release();
                 }
                 roundPlayer = MediaPlayer.create(activity, R.raw.tack_voice);
-                if (roundPlayer != null) {
-                    roundPlayer.start();
-                    Log.e("inSoundOn===", "" + roundPlayer.isPlaying());
-                }
+                roundPlayer.start();
+                Log.e("inSoundOn===", "" + roundPlayer.isPlaying());
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }
