@@ -58,9 +58,7 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.ViewHolder> 
         holder.tv_title.setText(levels.level);
 
         final ProgressModel model = progressModels.get(position);
-        // Shows highScore only when score is positive; otherwise it prints 0 whatever highScore
-        // holds.
-        if (model.score > 0) {
+        if (model.highScore > 0) {
             holder.tv_score.setText(String.valueOf(context.getString(R.string.high_score) + " : " + model.highScore));
         } else {
             holder.tv_score.setText(String.valueOf(context.getString(R.string.high_score) + " : 0"));
