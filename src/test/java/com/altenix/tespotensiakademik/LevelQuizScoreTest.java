@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.altenix.tespotensiakademik.database.DatabaseAccess;
 import com.altenix.tespotensiakademik.model.ExerciseModel;
 import com.altenix.tespotensiakademik.ui.LevelActivity;
 import com.altenix.tespotensiakademik.ui.PracticeActivity;
@@ -25,7 +24,6 @@ import com.altenix.tespotensiakademik.ui.QuizActivity;
 import com.altenix.tespotensiakademik.ui.ScoreActivity;
 import com.altenix.tespotensiakademik.util.Constant;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,11 +44,6 @@ import id.altenix.tespotensiakademik.R;
 public class LevelQuizScoreTest extends AppTestSupport {
 
     static final List<String> RIGHT = asList("Pandai", "Dusta", "Permulaan", "Senang", "Modern", "Biasa", "Hambatan", "Ahli");
-
-    @Before
-    public void freshDatabase() {
-        ReflectionHelpers.setStaticField(DatabaseAccess.class, "instance", null);
-    }
 
     @Test
     public void levelList() throws Exception {
