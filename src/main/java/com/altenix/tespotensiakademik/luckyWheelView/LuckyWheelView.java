@@ -29,6 +29,8 @@ public class LuckyWheelView extends View {
     private LuckyRoundItemSelectedListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
+    private final RectF textRect = new RectF();
+    private final Path textPath = new Path();
 
     public LuckyWheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -74,6 +76,7 @@ public class LuckyWheelView extends View {
         float radius = size / 2 - 8;
         float cx = getWidth() / 2f, cy = getHeight() / 2f;
         rect.set(cx - radius, cy - radius, cx + radius, cy + radius);
+        textRect.set(rect.left + size / 10, rect.top + size / 10, rect.right - size / 10, rect.bottom - size / 10);
         float sweep = 360f / data.size();
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(size / 14);
@@ -84,10 +87,10 @@ public class LuckyWheelView extends View {
             paint.setColor(item.color);
             canvas.drawArc(rect, start, sweep, true, paint);
             if (item.topText != null) {
-                Path path = new Path();
-                path.addArc(new RectF(rect.left + size / 10, rect.top + size / 10, rect.right - size / 10, rect.bottom - size / 10), start, sweep);
+                textPath.reset();
+                textPath.addArc(textRect, start, sweep);
                 paint.setColor(Color.BLACK);
-                canvas.drawTextOnPath(item.topText, path, 0, 0, paint);
+                canvas.drawTextOnPath(item.topText, textPath, 0, 0, paint);
             }
         }
     }
