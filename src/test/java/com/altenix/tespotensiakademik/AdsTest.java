@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,10 +34,10 @@ public class AdsTest extends AppTestSupport {
     @Test
     public void consentOnceBannersAndInterstitialBeforeRetry() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(Collections.singletonList("Ad"), texts(home.findViewById(R.id.ad_container)));
         ((AlertDialog) consentForms().get(0)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, consentForms().size());
 
         ExerciseModel model = new ExerciseModel();
@@ -53,10 +52,10 @@ public class AdsTest extends AppTestSupport {
         assertEquals(Collections.singletonList("Ad"), texts(levels.findViewById(R.id.adView)));
 
         ScoreActivity score = Robolectric.buildActivity(ScoreActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         score.findViewById(R.id.btn_retry).performClick();
         assertNull(shadowOf(score).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(QuizActivity.class.getName(), shadowOf(score).getNextStartedActivity().getComponent().getClassName());
     }
 

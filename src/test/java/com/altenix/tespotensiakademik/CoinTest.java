@@ -71,13 +71,13 @@ public class CoinTest extends AppTestSupport {
             String shown = "Watch video ( " + (left + 1) + " )";
             waitUntil(() -> watch.getText().toString().equals(shown));
             watch.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             assertEquals(50 * (3 - left), Constant.getCoins(coin));
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         }
         waitUntil(() -> watch.getText().toString().equals("Come back tomorrow"));
         watch.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(150, Constant.getCoins(coin));
     }
 }

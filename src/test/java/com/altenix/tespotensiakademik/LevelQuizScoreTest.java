@@ -111,7 +111,7 @@ public class LevelQuizScoreTest extends AppTestSupport {
 
     static Intent tap(Activity a, View v) {
         v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return shadowOf(a).getNextStartedActivity();
     }
 
@@ -121,10 +121,6 @@ public class LevelQuizScoreTest extends AppTestSupport {
 
     static void opens(Class<?> c, Intent i) {
         assertEquals(c.getName(), i.getComponent().getClassName());
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static List<String> shown(Activity a) {
@@ -142,7 +138,7 @@ public class LevelQuizScoreTest extends AppTestSupport {
     static void closesOnEmpty(Activity a) throws Exception {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(a.isFinishing());
     }
 

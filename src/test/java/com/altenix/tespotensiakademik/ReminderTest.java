@@ -9,7 +9,6 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 
 import com.altenix.tespotensiakademik.database.DatabaseAccess;
@@ -93,9 +92,5 @@ public class ReminderTest extends AppTestSupport {
         alarm.operation.send();
         idle();
         assertEquals(0, notes.size());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

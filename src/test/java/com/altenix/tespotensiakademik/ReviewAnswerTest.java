@@ -3,9 +3,7 @@ package com.altenix.tespotensiakademik;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
@@ -33,10 +31,6 @@ public class ReviewAnswerTest extends AppTestSupport {
             view = (View) view.getParent();
         }
         return ((CardView) view).getCardBackgroundColor().getDefaultColor();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static void tap(View view) {

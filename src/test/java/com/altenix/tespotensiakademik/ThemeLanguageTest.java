@@ -1,14 +1,12 @@
 package com.altenix.tespotensiakademik;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -90,9 +88,5 @@ public class ThemeLanguageTest extends AppTestSupport {
 
     private static TextView language(RecyclerView list, int position) {
         return list.getChildAt(position).findViewById(R.id.txt_language);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
