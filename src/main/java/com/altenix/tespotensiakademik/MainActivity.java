@@ -35,6 +35,7 @@ import com.altenix.tespotensiakademik.util.ConstantDialog;
 import com.altenix.tespotensiakademik.util.URLData;
 import com.altenix.tespotensiakademik.view.CenteredToolbar;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import id.altenix.tespotensiakademik.R;
 
@@ -116,7 +117,7 @@ public class MainActivity extends BaseActivity {
     public void getCategories() {
         post(URLData.CATEGORY_URL, null, response -> {
             CategoryModel categoryModel = new Gson().fromJson(response, CategoryModel.class);
-            if (categoryModel.data.success == 1 && categoryModel.data.category != null) {
+            if (categoryModel.data != null && categoryModel.data.success == 1 && categoryModel.data.category != null) {
                 categoryList.clear();
                 categoryList.addAll(categoryModel.data.category);
                 categoryAdapter.notifyDataSetChanged();
@@ -132,7 +133,7 @@ public class MainActivity extends BaseActivity {
         params.put(URLData.PARAM_CAT_ID, categoryId);
         post(URLData.SUB_CATEGORY_URL, params, response -> {
             SubCategoryModel subCategoryModel = new Gson().fromJson(response, SubCategoryModel.class);
-            if (subCategoryModel.data.success == 1 && subCategoryModel.data.subCategories != null) {
+            if (subCategoryModel.data != null && subCategoryModel.data.success == 1 && subCategoryModel.data.subCategories != null) {
                 subCategoryMap.put(categoryId, subCategoryModel.data.subCategories);
                 categoryAdapter.notifyDataSetChanged();
             }
@@ -142,7 +143,11 @@ public class MainActivity extends BaseActivity {
     private void post(String url, Map<String, String> params, com.android.volley.Response.Listener<String> listener) {
         StringRequest request = new StringRequest(Request.Method.POST, url, response -> {
             if (!TextUtils.isEmpty(response)) {
-                listener.onResponse(response);
+                try {
+                    listener.onResponse(response);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
             }
         }, error -> Log.e("error==", url + error)) {
             @Override

@@ -10,14 +10,19 @@ import android.widget.TextView;
 
 import com.altenix.tespotensiakademik.database.DatabaseAccess;
 
+import com.sun.net.httpserver.HttpContext;
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import quizserver.QuizServer;
@@ -30,10 +35,41 @@ public abstract class AppTestSupport {
 
     @BeforeClass
     public static void startQuizServer() throws Exception {
-        if (System.getProperty("quiz.started") == null) {
-            QuizServer.start(URI.create(System.getProperty("quiz.base.url")).getPort(), Paths.get("stubs/quizserver"));
-            System.setProperty("quiz.started", "true");
+        if (System.getProperties().get("quiz.server") == null) {
+            System.getProperties().put("quiz.server", QuizServer.start(URI.create(System.getProperty("quiz.base.url")).getPort(), Paths.get("stubs/quizserver")));
         }
+    }
+
+    /**
+     * What a broken server may send: an error page, and JSON without its data object.
+     */
+    static final String[] BROKEN = {"<html>Server error</html>", "{}"};
+
+    /**
+     * Until closed, the quiz server answers the endpoint with this body. Closing waits until it
+     * was sent and lets the app take it.
+     */
+    public static AutoCloseable answer(String endpoint, String body) {
+        HttpServer server = (HttpServer) System.getProperties().get("quiz.server");
+        AtomicBoolean sent = new AtomicBoolean();
+        HttpContext context = server.createContext(URI.create(System.getProperty("quiz.base.url")).getPath() + "api/" + endpoint, exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+            sent.set(true);
+        });
+        return () -> {
+            try {
+                waitUntil(sent::get);
+                for (int i = 0; i < 25; i++) {
+                    idle();
+                    Thread.sleep(20);
+                }
+            } finally {
+                server.removeContext(context);
+            }
+        };
     }
 
     /**

@@ -61,6 +61,16 @@ public class CoinTest extends AppTestSupport {
         assertTrue(Constant.getCheckOut(coin));
         assertEquals(View.VISIBLE, wheel.getVisibility());
         assertEquals(View.GONE, countDown.getVisibility());
+
+        // the last slice can be landed too
+        String[] values = coin.getResources().getStringArray(R.array.spin_value);
+        for (int spins = 0, before = won; Constant.getCoins(coin) - before != Integer.parseInt(values[values.length - 1]); spins++) {
+            assertTrue(spins < 200);
+            before = Constant.getCoins(coin);
+            Constant.setCheckOut(coin, true);
+            coin.findViewById(R.id.btn_start).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
     }
 
     @Test

@@ -12,9 +12,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.altenix.tespotensiakademik.model.ExerciseModel;
 import com.altenix.tespotensiakademik.ui.LevelActivity;
 import com.altenix.tespotensiakademik.util.Constant;
+import com.altenix.tespotensiakademik.view.CenteredToolbar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +51,24 @@ public class HomeTest extends AppTestSupport {
 
         LevelActivity levels = Robolectric.buildActivity(LevelActivity.class, next).setup().get();
         assertTrue(texts(levels.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Tes Verbal", "Antonim")));
+    }
+
+    @Test
+    public void brokenCategoryAnswerLeavesHomeEmpty() throws Exception {
+        for (String body : BROKEN) {
+            MainActivity activity;
+            try (AutoCloseable c = answer("category.php", body)) {
+                activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            }
+            assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getChildCount());
+        }
+    }
+
+    @Test
+    public void toolbarShowsTitleGivenInLayout() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CenteredToolbar toolbar = new CenteredToolbar(activity, Robolectric.buildAttributeSet().addAttribute(R.attr.title, "Tes").build());
+        assertNotNull(findByText(toolbar, "Tes"));
     }
 
     @Test

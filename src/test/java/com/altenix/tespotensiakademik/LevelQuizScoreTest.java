@@ -78,7 +78,9 @@ public class LevelQuizScoreTest extends AppTestSupport {
         ScoreActivity s = play(quiz(tap(a, row(a, 0))), 2);
         assertEquals(asList("1", "/3", "Right", "2", "Wrong", "2", "Score : 20", "Best score : 20"), shown(s).subList(2, 10));
         assertEquals(2, stars(s.findViewById(R.id.progressView), R.drawable.ic_star));
-        opens(LevelActivity.class, tap(s, s.findViewById(R.id.btn_home)));
+        Intent home = tap(s, s.findViewById(R.id.btn_home));
+        opens(LevelActivity.class, home);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
         assertEquals(Intent.ACTION_CHOOSER, tap(s, s.findViewById(R.id.btn_share)).getAction());
 
         s = play(quiz(tap(s, s.findViewById(R.id.btn_retry))), 0);
@@ -93,6 +95,28 @@ public class LevelQuizScoreTest extends AppTestSupport {
         assertEquals(2, stars(r0.findViewById(R.id.progressView), R.drawable.ic_star_black_24dp));
         opens(QuizActivity.class, tap(b, row(b, 1)));
         assertNull(tap(b, row(b, 2)));
+    }
+
+    @Test
+    public void brokenServerAnswers() throws Exception {
+        try (AutoCloseable c = answer("level.php", "{\"data\":{\"success\":1}}")) {
+            closesOnEmpty(levels("1"));
+        }
+        for (String body : BROKEN) {
+            try (AutoCloseable c = answer("level.php", body)) {
+                closesOnEmpty(levels("1"));
+            }
+            try (AutoCloseable c = answer("question.php", body)) {
+                closesOnEmpty(start(QuizActivity.class, null));
+            }
+        }
+        LevelActivity a = levels("1");
+        tap(a, row(a, 0));
+        for (String body : BROKEN) {
+            try (AutoCloseable c = answer("nextlevel.php", body)) {
+                start(ScoreActivity.class, null);
+            }
+        }
     }
 
     static LevelActivity levels(String sub) {

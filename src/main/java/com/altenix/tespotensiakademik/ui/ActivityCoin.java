@@ -209,6 +209,7 @@ public class ActivityCoin extends AppCompatActivity
                 }
             });
             if (roundPlayer != null) {
+                roundPlayer.release();
                 roundPlayer = null;
             }
         });
@@ -237,7 +238,7 @@ public class ActivityCoin extends AppCompatActivity
 
     private int getRandomIndex() {
         Random rand = new Random();
-        return rand.nextInt(typedArray.length - 1);
+        return rand.nextInt(typedArray.length);
     }
 
     public void exitAnimation() {
@@ -273,6 +274,7 @@ public class ActivityCoin extends AppCompatActivity
             addHandler.removeCallbacks(addRunnable);
         }
         if (roundPlayer != null) {
+            roundPlayer.release();
             roundPlayer = null;
         }
     }
@@ -415,6 +417,7 @@ public class ActivityCoin extends AppCompatActivity
     public void backIntent() {
         if (!isStart) {
             if (roundPlayer != null) {
+                roundPlayer.release();
                 roundPlayer = null;
             }
             clearRunnable();
@@ -437,9 +440,7 @@ public class ActivityCoin extends AppCompatActivity
     public void playRoundPlayer(Activity activity) {
         if (Constant.getSound(activity)) {
             try {
-                if (roundPlayer == null) {
-                    roundPlayer = new MediaPlayer();
-                } else {
+                if (roundPlayer != null) {
                     roundPlayer.release();
                 }
                 roundPlayer = MediaPlayer.create(activity, R.raw.tack_voice);
@@ -457,5 +458,11 @@ public class ActivityCoin extends AppCompatActivity
         if (roundPlayer != null) {
             roundPlayer = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        clearRunnable();
+        super.onDestroy();
     }
 }

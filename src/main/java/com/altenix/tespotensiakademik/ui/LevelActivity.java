@@ -33,6 +33,7 @@ import com.altenix.tespotensiakademik.view.CenteredToolbar;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import id.altenix.tespotensiakademik.R;
 
@@ -204,12 +205,19 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.Ite
 
                     if (!TextUtils.isEmpty(response) && response != null)
                     {
-                        LevelsModel levelsModel=new Gson().fromJson(response, LevelsModel.class);
-                        if (levelsModel.data.success==1)
+                        LevelsModel levelsModel=null;
+                        try
                         {
-                            Log.e("levelData-------",""+levelsModel.data.levelsList.size());
+                            levelsModel=new Gson().fromJson(response, LevelsModel.class);
+                        } catch (JsonSyntaxException e)
+                        {
+                            e.printStackTrace();
+                        }
+                        if (levelsModel!=null && levelsModel.data!=null && levelsModel.data.success==1)
+                        {
                             if (levelsModel.data.levelsList!=null)
                             {
+                                Log.e("levelData-------",""+levelsModel.data.levelsList.size());
                                 for (int i = 0; i < levelsModel.data.levelsList.size(); i++)
                                 {
                                     LevelsModel.Levels levels=levelsModel.data.levelsList.get(i);

@@ -32,6 +32,7 @@ import com.altenix.tespotensiakademik.util.URLData;
 import com.altenix.tespotensiakademik.view.CenteredToolbar;
 import com.altenix.tespotensiakademik.view.OptionView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -91,8 +92,13 @@ public class QuizActivity extends BaseActivity implements OptionView.GetTextFrom
 
     public void getQuestions() {
         StringRequest request = new StringRequest(Request.Method.POST, getQuestionUrl(), response -> {
-            QuizsModel quizsModel = TextUtils.isEmpty(response) ? null : new Gson().fromJson(response, QuizsModel.class);
-            if (quizsModel != null && quizsModel.data.success == 1 && quizsModel.data.quizDataList != null && quizsModel.data.quizDataList.size() > 0) {
+            QuizsModel quizsModel = null;
+            try {
+                quizsModel = TextUtils.isEmpty(response) ? null : new Gson().fromJson(response, QuizsModel.class);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
+            if (quizsModel != null && quizsModel.data != null && quizsModel.data.success == 1 && quizsModel.data.quizDataList != null && quizsModel.data.quizDataList.size() > 0) {
                 quizDataList = quizsModel.data.quizDataList;
                 for (QuizsModel.QuizData quizData : quizDataList) {
                     quizData.allOptionList.add(quizData.option1);

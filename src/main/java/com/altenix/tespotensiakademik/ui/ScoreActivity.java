@@ -41,6 +41,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import id.altenix.tespotensiakademik.R;
 
@@ -239,8 +240,13 @@ public class ScoreActivity extends BaseActivity {
             if (!TextUtils.isEmpty(response)) {
                 if (response != null) {
                     Log.e("levelDataresponse-----", "" + response);
-                    LevelsModel temp = new Gson().fromJson(response, LevelsModel.class);
-                    if (temp.data.success == 1) {
+                    LevelsModel temp = null;
+                    try {
+                        temp = new Gson().fromJson(response, LevelsModel.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
+                    if (temp != null && temp.data != null && temp.data.success == 1) {
                         isNextLevel = true;
                         if (temp.data.levelsList != null) {
                             levelsList = temp.data.levelsList;
@@ -315,9 +321,8 @@ public class ScoreActivity extends BaseActivity {
             }
             progressView.addView(imageView);
         }
-        // Only the second setProgress takes effect, so the bar shows level_no out of a fixed
-        // maximum of 10.
-        progress_bar.setMax(10);
+        // Only the second setProgress takes effect, so the bar shows level_no out of totalLevel.
+        progress_bar.setMax(progressModels.totalLevel);
         progress_bar.setProgress(progressModels.totalLevel);
         progress_bar.setProgress(progressModels.level_no);
         int theme_color = Constant.getThemeColor(this, R.attr.theme_text_color);
@@ -385,11 +390,12 @@ public class ScoreActivity extends BaseActivity {
     }
 
     /**
-     * Every navigation away from this screen goes through here with FLAG_ACTIVITY_CLEAR_TASK.
+     * Every navigation away from this screen goes through here with FLAG_ACTIVITY_CLEAR_TASK, which
+     * needs FLAG_ACTIVITY_NEW_TASK beside it.
      */
     public void passIntent(Class aClass) {
         intent = new Intent(ScoreActivity.this, aClass);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 

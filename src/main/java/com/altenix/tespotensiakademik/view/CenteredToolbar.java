@@ -27,6 +27,8 @@ public class CenteredToolbar extends Toolbar {
 
     public CenteredToolbar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        if (titleView == null)
+            titleView = new TextView(getContext());
         // A resource id of 0 means no title appearance is set, so the TextView keeps its default
         // style.
         final TypedArray a = context.getTheme().obtainStyledAttributes(
@@ -47,10 +49,11 @@ public class CenteredToolbar extends Toolbar {
     }
 
     /**
-     * Field initializers run right after super() returns and before the rest of the constructor
-     * body, so this view exists by the time it is styled and added.
+     * Toolbar's constructor calls setTitle for a title attribute before this class's field
+     * initializers run, so the view is made by whichever of setTitle and the constructor comes
+     * first, and has no initializer that would drop it.
      */
-    private final TextView titleView = new TextView(getContext());
+    private TextView titleView;
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
@@ -68,6 +71,8 @@ public class CenteredToolbar extends Toolbar {
      */
     @Override
     public void setTitle(CharSequence text) {
+        if (titleView == null)
+            titleView = new TextView(getContext());
         titleView.setText(text);
     }
 }
