@@ -98,7 +98,7 @@ public class SubAdapter extends RecyclerView.Adapter<SubAdapter.ViewHolder> {
                 holder.imageView.setImageBitmap(loadedImage);
                 // The tint comes from the colorPrimary theme attribute, resolved through
                 // Constant.getPrimaryColor.
-                holder.imageView.setColorFilter(Constant.getPrimaryColor(context, com.onesignal.R.attr.colorPrimary));
+                holder.imageView.setColorFilter(Constant.getPrimaryColor(context, R.attr.colorPrimary));
             }
 
             @Override

@@ -46,7 +46,7 @@ public class NotificationScheduler {
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(1, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(R.drawable.ic_notifications_none_black_24dp)
-                .setContentTitle(context.getResources().getString(com.onesignal.R.string.app_name))
+                .setContentTitle(context.getResources().getString(R.string.app_name))
                     .setContentText(text + " " + context.getString(R.string.level_complete))
                 .setAutoCancel(true)
                 .setContentIntent(resultPendingIntent);

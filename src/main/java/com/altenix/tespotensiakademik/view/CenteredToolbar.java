@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.res.ResourcesCompat;
 
-import com.onesignal.R;
+import id.altenix.tespotensiakademik.R;
 
 /**
  * Draws the title in its own TextView, centred across the full toolbar width instead of the
@@ -42,7 +42,7 @@ public class CenteredToolbar extends Toolbar {
         }
         if (titleTextAppearance > 0)
             titleView.setTextAppearance(context, titleTextAppearance);
-        Typeface typeface = ResourcesCompat.getFont(context, id.altenix.tespotensiakademik.R.font.myriadpro_semibold);
+        Typeface typeface = ResourcesCompat.getFont(context, R.font.myriadpro_semibold);
         titleView.setTypeface(typeface);
         addView(titleView, new Toolbar.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

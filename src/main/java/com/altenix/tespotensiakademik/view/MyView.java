@@ -10,7 +10,8 @@ import android.graphics.RectF;
 import android.view.View;
 
 import com.altenix.tespotensiakademik.util.Constant;
-import com.onesignal.R;
+
+import id.altenix.tespotensiakademik.R;
 
 /**
  * Fills the view with the primary colour, then paints the top part in the background colour with a

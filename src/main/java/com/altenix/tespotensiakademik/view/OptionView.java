@@ -79,7 +79,7 @@ public class OptionView extends FrameLayout implements View.OnClickListener {
         if (isClick) {
             // The theme's primary colour is read again on every tap, replacing the value given to
             // the constructor.
-            primary_color = Constant.getThemeColor(ac, com.onesignal.R.attr.colorPrimary);
+            primary_color = Constant.getThemeColor(ac, R.attr.colorPrimary);
             String txt = null;
 
             // If the id matches no option, txt stays null and linearLayout and cardView keep the
