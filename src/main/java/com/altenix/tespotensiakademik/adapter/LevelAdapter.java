@@ -59,9 +59,9 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.ViewHolder> 
 
         final ProgressModel model = progressModels.get(position);
         if (model.highScore > 0) {
-            holder.tv_score.setText(String.valueOf(context.getString(R.string.high_score) + " : " + model.highScore));
+            holder.tv_score.setText(context.getString(R.string.high_score) + " : " + model.highScore);
         } else {
-            holder.tv_score.setText(String.valueOf(context.getString(R.string.high_score) + " : 0"));
+            holder.tv_score.setText(context.getString(R.string.high_score) + " : 0");
         }
 
         // Only isShow == 1 unlocks a level; any other value shows the lock, and tapping calls

@@ -151,7 +151,7 @@ public class ActivityCoin extends AppCompatActivity
         btn_count_down = findViewById(R.id.btn_count_down);
         textHint = findViewById(R.id.textHint);
         btn_start = findViewById(R.id.btn_start);
-        luckyWheelView = (LuckyWheelView) findViewById(R.id.luckyWheel);
+        luckyWheelView = findViewById(R.id.luckyWheel);
         main_layout = findViewById(R.id.main_layout);
         child_layout = findViewById(R.id.layout);
 

@@ -23,7 +23,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.altenix.tespotensiakademik.model.HistoryData;
-import com.altenix.tespotensiakademik.model.TextModel;
 import com.altenix.tespotensiakademik.util.Constant;
 import com.altenix.tespotensiakademik.util.URLData;
 import com.altenix.tespotensiakademik.view.CenteredToolbar;
@@ -243,14 +242,14 @@ public class ReviewAnswerActivity extends AppCompatActivity{
                 // text exactly. If it matches none, no card turns green.
                 for (int i=0;i<optionView.getTextModelList().size();i++)
                 {
-                    if (((TextModel) optionView.getTextModelList().get(i)).textView.getText().toString().equals(dataModel.answer))
+                    if (optionView.getTextModelList().get(i).textView.getText().toString().equals(dataModel.answer))
                     {
-                        ((TextModel) optionView.getTextModelList().get(i)).cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.green));
-                        ((TextModel) optionView.getTextModelList().get(i)).textView.setTextColor(Color.WHITE);
+                        optionView.getTextModelList().get(i).cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.green));
+                        optionView.getTextModelList().get(i).textView.setTextColor(Color.WHITE);
                     }
                     else
                     {
-                        ((TextModel) optionView.getTextModelList().get(i)).cardView.setCardBackgroundColor(Constant.getPrimaryColor(context, R.attr.theme_cell_color));
+                        optionView.getTextModelList().get(i).cardView.setCardBackgroundColor(Constant.getPrimaryColor(context, R.attr.theme_cell_color));
                     }
                 }
             }
@@ -262,21 +261,21 @@ public class ReviewAnswerActivity extends AppCompatActivity{
                 for (int i=0;i<optionView.getTextModelList().size();i++)
                 {
 
-                    if (((TextModel) optionView.getTextModelList().get(i)).textView.getText().toString().equals(dataModel.userAnswer))
+                    if (optionView.getTextModelList().get(i).textView.getText().toString().equals(dataModel.userAnswer))
                     {
-                        CardView cardView =((TextModel) optionView.getTextModelList().get(i)).cardView;
-                        TextView textView=((TextModel) optionView.getTextModelList().get(i)).textView;
+                        CardView cardView =optionView.getTextModelList().get(i).cardView;
+                        TextView textView=optionView.getTextModelList().get(i).textView;
                         cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.red));
                         textView.setTextColor(Color.WHITE);
                     }
-                    else if (((TextModel) optionView.getTextModelList().get(i)).textView.getText().toString().equals(dataModel.answer))
+                    else if (optionView.getTextModelList().get(i).textView.getText().toString().equals(dataModel.answer))
                     {
-                        ((TextModel) optionView.getTextModelList().get(i)).textView.setTextColor(Color.WHITE);
-                        ((TextModel) optionView.getTextModelList().get(i)).cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.green));
+                        optionView.getTextModelList().get(i).textView.setTextColor(Color.WHITE);
+                        optionView.getTextModelList().get(i).cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.green));
                     }
                     else
                     {
-                        ((TextModel) optionView.getTextModelList().get(i)).cardView.setCardBackgroundColor(Constant.getPrimaryColor(context, R.attr.theme_cell_color));
+                        optionView.getTextModelList().get(i).cardView.setCardBackgroundColor(Constant.getPrimaryColor(context, R.attr.theme_cell_color));
                     }
                 }
             }

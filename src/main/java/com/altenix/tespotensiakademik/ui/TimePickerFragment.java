@@ -82,7 +82,6 @@ public class TimePickerFragment extends Fragment implements AdapterReminder.dele
      * match the current rows.
      */
     public void setAdapter() {
-        reminderModelList = new ArrayList<>();
         reminderModelList = manager.getReminderData();
         Adapter = new AdapterReminder(reminderModelList, getActivity());
         rec_remind.setAdapter(Adapter);
@@ -131,7 +130,7 @@ public class TimePickerFragment extends Fragment implements AdapterReminder.dele
             // empty day list.
             for (int i = 0; i < buttonList.size(); i++) {
                 if (buttonList.get(i).isChecked()) {
-                    days.add((String) Constant.getReminderDaysList().get(i));
+                    days.add(Constant.getReminderDaysList().get(i));
                 }
             }
             // Days are stored as a JSON array of the day strings.

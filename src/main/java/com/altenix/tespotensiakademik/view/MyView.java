@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.RectF;
 import android.view.View;
 
@@ -39,8 +38,6 @@ public class MyView extends View {
         else
             r = width / 8;
 
-        Path circlePath = new Path();
-        circlePath.addCircle(width, height, r, Path.Direction.CW);
         paint = new Paint();
         paint.setColor(Color.BLACK);
         paint.setStrokeWidth(2);
