@@ -71,8 +71,6 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.ViewHolder> 
             holder.image_lock.setImageResource(R.drawable.ic_unlock);
             holder.itemView.setOnClickListener(v -> {
                 if (itemClick != null) {
-                    // The first argument is level_id, passed into the parameter named name; the
-                    // second is the level title.
                     itemClick.itemClick(levels.level_id, levels.level);
                 }
             });
@@ -127,7 +125,7 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.ViewHolder> 
     }
 
     public interface ItemClick {
-        void itemClick(String name, String level);
+        void itemClick(String levelId, String levelName);
 
         void showToast();
     }

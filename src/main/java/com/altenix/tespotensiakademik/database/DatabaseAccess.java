@@ -56,19 +56,19 @@ public class DatabaseAccess {
     private final String PROGRESS = "progress";
     private final String CATEGORY_ID = "categoryId";
     private final String LEVEL_NO = "level_no";
-    private final String IsShow = "isShow";
+    private final String IS_SHOW = "isShow";
     private final String SUB_CATEGORY_ID = "subCategoryId";
     private final String SCORE = "score";
     private final String HIGH_SCORE = "high_score";
     private final String PROGRESS_TABLE = "progress_table";
 
     /**
-     * "level" is matched against categoryId; the arguments are bound in placeholder order,
-     * subcategory first. Returns an empty list when no row matches.
+     * The arguments are bound in placeholder order, subcategory first. Returns an empty list when
+     * no row matches.
      */
-    public List<ProgressModel> getProgressShowLevel(String level, String subcategoryId) {
+    public List<ProgressModel> getProgressShowLevel(String categoryId, String subcategoryId) {
         open();
-        Cursor cursor = db.rawQuery("select * from " + PROGRESS_TABLE + " where " + SUB_CATEGORY_ID + " = ? and " + CATEGORY_ID + " = ?;", new String[]{String.valueOf(subcategoryId), String.valueOf(level)});
+        Cursor cursor = db.rawQuery("select * from " + PROGRESS_TABLE + " where " + SUB_CATEGORY_ID + " = ? and " + CATEGORY_ID + " = ?;", new String[]{String.valueOf(subcategoryId), String.valueOf(categoryId)});
         List<ProgressModel> list = new ArrayList<>();
         if (cursor.getCount() != 0) {
             if (cursor.moveToFirst()) {
@@ -80,10 +80,10 @@ public class DatabaseAccess {
                     item.subCategoryId = cursor.getString(cursor.getColumnIndex(SUB_CATEGORY_ID));
                     item.totalLevel = cursor.getInt(cursor.getColumnIndex("totalLevel"));
                     item.levelId = cursor.getString(cursor.getColumnIndex("levelId"));
-                    item.level_no = cursor.getInt(cursor.getColumnIndex("level_no"));
+                    item.level_no = cursor.getInt(cursor.getColumnIndex(LEVEL_NO));
                     item.score = cursor.getInt(cursor.getColumnIndex(SCORE));
                     item.highScore = cursor.getInt(cursor.getColumnIndex(HIGH_SCORE));
-                    item.isShow = cursor.getInt(cursor.getColumnIndex(IsShow));
+                    item.isShow = cursor.getInt(cursor.getColumnIndex(IS_SHOW));
 
                     list.add(item);
                 } while (cursor.moveToNext());
@@ -118,7 +118,7 @@ public class DatabaseAccess {
                     item.totalLevel = cursor.getInt(cursor.getColumnIndex("totalLevel"));
                     item.levelId = cursor.getString(cursor.getColumnIndex("levelId"));
                     item.highScore = cursor.getInt(cursor.getColumnIndex(HIGH_SCORE));
-                    item.isShow = cursor.getInt(cursor.getColumnIndex(IsShow));
+                    item.isShow = cursor.getInt(cursor.getColumnIndex(IS_SHOW));
 
                     list.add(item);
                 } while (cursor.moveToNext());
@@ -145,8 +145,8 @@ public class DatabaseAccess {
         cv.put("levelId", item.levelId);
         cv.put("totalLevel", totalLevel);
         Log.e("level_no===", item.level_no + "---" + totalLevel);
-        cv.put(IsShow, isShow);
-        cv.put("level_no", item.level_no);
+        cv.put(IS_SHOW, isShow);
+        cv.put(LEVEL_NO, item.level_no);
         cv.put(SUB_CATEGORY_ID, item.subCategoryId);
 
         this.db.insert(PROGRESS_TABLE, null, cv);
@@ -177,7 +177,7 @@ public class DatabaseAccess {
                     item.highScore = cursor.getInt(cursor.getColumnIndex(HIGH_SCORE));
                     item.totalLevel = cursor.getInt(cursor.getColumnIndex("totalLevel"));
                     item.levelId = cursor.getString(cursor.getColumnIndex("levelId"));
-                    item.isShow = cursor.getInt(cursor.getColumnIndex(IsShow));
+                    item.isShow = cursor.getInt(cursor.getColumnIndex(IS_SHOW));
 
                     item_data.add(item);
                 } while (cursor.moveToNext());
@@ -194,14 +194,14 @@ public class DatabaseAccess {
     }
 
     /**
-     * field_value is the levelId and is bound second to match the placeholder order; updateValue
-     * is an int concatenated into the SQL. A failed update is only logged.
+     * levelId is bound second to match the placeholder order; updateValue is an int concatenated
+     * into the SQL. A failed update is only logged.
      */
-    public void updateProgress(String field_value, String subCategory, String category, int updateValue) {
+    public void updateProgress(String levelId, String subCategory, String category, int updateValue) {
         open();
         try {
             String selection = "update " + PROGRESS_TABLE + " set progress=" + updateValue + " where " + CATEGORY_ID + " = ? and levelId= ? and " + SUB_CATEGORY_ID + " = ?";
-            db.execSQL(selection, new Object[]{String.valueOf(category), String.valueOf(field_value), String.valueOf(subCategory)});
+            db.execSQL(selection, new Object[]{String.valueOf(category), String.valueOf(levelId), String.valueOf(subCategory)});
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -212,11 +212,11 @@ public class DatabaseAccess {
     /**
      * Overwrites both score and high_score; the caller decides which value is the high score.
      */
-    public void updateScore(String subCategoryId, String field_value, String category, int updateValue, int scoreValue) {
+    public void updateScore(String subCategoryId, String levelId, String category, int score, int highScore) {
         open();
         try {
-            String selection = "update " + PROGRESS_TABLE + " set score = " + updateValue + ","+HIGH_SCORE+" = "+scoreValue+" where " + CATEGORY_ID + " = ? and levelId= ? and " + SUB_CATEGORY_ID + " = ?";
-            db.execSQL(selection, new Object[]{String.valueOf(category), String.valueOf(field_value), String.valueOf(subCategoryId)});
+            String selection = "update " + PROGRESS_TABLE + " set score = " + score + ","+HIGH_SCORE+" = "+highScore+" where " + CATEGORY_ID + " = ? and levelId= ? and " + SUB_CATEGORY_ID + " = ?";
+            db.execSQL(selection, new Object[]{String.valueOf(category), String.valueOf(levelId), String.valueOf(subCategoryId)});
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -227,11 +227,11 @@ public class DatabaseAccess {
      * Sets isShow for one level row; the parameter roles and binding order are the same as in
      * updateScore.
      */
-    public void updateLevel(String subCategoryId, String field_value, String category, int updateValue) {
+    public void updateLevel(String subCategoryId, String levelId, String category, int updateValue) {
         open();
         try {
             String selection = "update " + PROGRESS_TABLE + " set isShow = " + updateValue + " where " + CATEGORY_ID + " = ? and levelId= ? and " + SUB_CATEGORY_ID + " = ?";
-            db.execSQL(selection, new Object[]{String.valueOf(category), String.valueOf(field_value), String.valueOf(subCategoryId)});
+            db.execSQL(selection, new Object[]{String.valueOf(category), String.valueOf(levelId), String.valueOf(subCategoryId)});
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -65,20 +65,20 @@ public class ActivityCoin extends AppCompatActivity
      * background thread and read on the UI thread.
      */
     int videoCount;
-    String[] typedArray;
+    String[] spinValues;
 
-    Handler addHandler = new Handler();
+    Handler countdownHandler = new Handler();
     /**
      * Cooldown ticker. While the check-out flag is false it refreshes the countdown text once a
      * second. Once the flag turns true it removes itself and swaps the wheel views back in.
      */
-    Runnable addRunnable = new Runnable()
+    Runnable countdownRunnable = new Runnable()
     {
         @Override
         public void run() {
             if (!Constant.getCheckOut(getApplicationContext())) {
                 btn_count_down.setText(Constant.getTextString(getString(R.string.check_after) + getString(R.string.space) + Constant.getPrintTime(ActivityCoin.this) + getString(R.string.space) + getString(R.string.time)));
-                addHandler.postDelayed(addRunnable, 1000);
+                countdownHandler.postDelayed(countdownRunnable, 1000);
             } else {
                 clearRunnable();
                 setCheckViews();
@@ -116,11 +116,11 @@ public class ActivityCoin extends AppCompatActivity
         super.onResume();
         // Loads a rewarded ad on every resume. If loading fails, rewardedVideoAd keeps its
         // previous value, which is null before any success.
-        setAddViews();
+        loadRewardedAd();
     }
 
 
-    public void setAddViews() {
+    public void loadRewardedAd() {
         RewardedInterstitialAd.load(this, getString(R.string.video_reward_ads), new AdRequest.Builder().build(), new RewardedInterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(RewardedInterstitialAd interstitialAd) {
@@ -168,12 +168,12 @@ public class ActivityCoin extends AppCompatActivity
         // Each spin_value entry is later passed to Integer.parseInt, so each must be an integer
         // string. rainbow is read at the same index, so it needs at least as many entries as
         // spin_value.
-        typedArray = getResources().getStringArray(R.array.spin_value);
+        spinValues = getResources().getStringArray(R.array.spin_value);
         int[] randomColor = getResources().getIntArray(R.array.rainbow);
         List<LuckyItem> data = new ArrayList<>();
-        for (int i = 0; i < typedArray.length; i++) {
+        for (int i = 0; i < spinValues.length; i++) {
             LuckyItem luckyItem = new LuckyItem();
-            luckyItem.topText = typedArray[i];
+            luckyItem.topText = spinValues[i];
             luckyItem.icon = R.drawable.circle;
             luckyItem.color = randomColor[i];
             data.add(luckyItem);
@@ -190,12 +190,12 @@ public class ActivityCoin extends AppCompatActivity
 
             isStart = false;
             Constant.setCheckOut(this, false);
-            Constant.setCoins(getApplicationContext(), Constant.getCoins(getApplicationContext()) + Integer.parseInt(typedArray[index]));
+            Constant.setCoins(getApplicationContext(), Constant.getCoins(getApplicationContext()) + Integer.parseInt(spinValues[index]));
 
             btn_start.setText(getString(R.string.done));
             setCheckViews();
             // The coins were credited above, so the dialog callbacks have nothing left to do.
-            ConstantDialog.showGetCoinsDialogs(this, Integer.parseInt(typedArray[index]), new AdVideoInterface() {
+            ConstantDialog.showGetCoinsDialogs(this, Integer.parseInt(spinValues[index]), new AdVideoInterface() {
                 @Override
                 public void getLivesClick() {
                 }
@@ -238,7 +238,7 @@ public class ActivityCoin extends AppCompatActivity
 
     private int getRandomIndex() {
         Random rand = new Random();
-        return rand.nextInt(typedArray.length);
+        return rand.nextInt(spinValues.length);
     }
 
     public void exitAnimation() {
@@ -261,7 +261,7 @@ public class ActivityCoin extends AppCompatActivity
         } else {
             // The 10 ms delay makes the first countdown text appear almost at once instead of
             // after a full second.
-            addHandler.postDelayed(addRunnable, 10);
+            countdownHandler.postDelayed(countdownRunnable, 10);
             btn_count_down.setVisibility(View.VISIBLE);
             btn_start.setVisibility(View.GONE);
             textHint.setVisibility(View.GONE);
@@ -270,8 +270,8 @@ public class ActivityCoin extends AppCompatActivity
     }
 
     public void clearRunnable() {
-        if (addHandler != null) {
-            addHandler.removeCallbacks(addRunnable);
+        if (countdownHandler != null) {
+            countdownHandler.removeCallbacks(countdownRunnable);
         }
         if (roundPlayer != null) {
             roundPlayer.release();
@@ -369,8 +369,8 @@ public class ActivityCoin extends AppCompatActivity
         }
 
         @Override
-        protected void onPostExecute(Integer aLong) {
-            super.onPostExecute(aLong);
+        protected void onPostExecute(Integer count) {
+            super.onPostExecute(count);
             // Reads the field, which holds the same value that doInBackground returned.
             if (videoCount > 0) {
                 btn_watch.setText(Constant.getTextString(getString(R.string.watch) + " ( " + videoCount + " )"));
@@ -403,8 +403,8 @@ public class ActivityCoin extends AppCompatActivity
         }
 
         @Override
-        protected void onPostExecute(Integer aLong) {
-            super.onPostExecute(aLong);
+        protected void onPostExecute(Integer count) {
+            super.onPostExecute(count);
             new GetVideoCount().execute();
         }
     }

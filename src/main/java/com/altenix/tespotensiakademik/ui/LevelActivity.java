@@ -65,7 +65,7 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.Ite
      * overwrites sub_cat_id from each returned level.
      */
     String sub_cat_id="1";
-    List<ProgressModel> progressModelLis=new ArrayList<>();
+    List<ProgressModel> progressModelList=new ArrayList<>();
     String category_id="1";
 
     @Override
@@ -232,21 +232,21 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.Ite
                                         // category and sub-category. Only the first inserted level
                                         // gets 1; all later levels get 0.
                                         int isShowLevel=1;
-                                        progressModelLis=databaseAccess.getProgressShowLevel(exerciseModel.category_id,sub_cat_id);
-                                        if (progressModelLis.size()>0)
+                                        progressModelList=databaseAccess.getProgressShowLevel(exerciseModel.category_id,sub_cat_id);
+                                        if (progressModelList.size()>0)
                                         {
                                             isShowLevel=0;
                                         }else
                                             {
                                                 isShowLevel=1;
                                             }
-                                        Log.e("totalLevel----","----"+(progressModelLis.size()+1));
+                                        Log.e("totalLevel----","----"+(progressModelList.size()+1));
                                         // The last argument is the 1-based position of the new
                                         // row. Example: with two rows stored, the next one gets 3.
                                         // Rows are queried again on every pass, so positions
                                         // follow the order of the response.
-                                        ProgressModel progressModel1=new ProgressModel(exerciseModel.category_id,levels.subCategoryId,levels.level_id,0,progressModelLis.size()+1);
-                                        databaseAccess.insertProgressData(progressModel1,isShowLevel,levelsModel.data.levelsList.size());
+                                        ProgressModel newProgressModel=new ProgressModel(exerciseModel.category_id,levels.subCategoryId,levels.level_id,0,progressModelList.size()+1);
+                                        databaseAccess.insertProgressData(newProgressModel,isShowLevel,levelsModel.data.levelsList.size());
                                     }
 
                                 }
@@ -290,15 +290,15 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.Ite
     {
         if (levelsArrayList.size()>0)
         {
-            progressModelLis.clear();
+            progressModelList.clear();
             // The rows are read again because the loop above may have added some. The adapter is
             // only attached when there is exactly one row per level; otherwise the list stays
             // without an adapter.
-            progressModelLis=databaseAccess.getProgressShowLevel(exerciseModel.category_id,sub_cat_id);
+            progressModelList=databaseAccess.getProgressShowLevel(exerciseModel.category_id,sub_cat_id);
             tv_total_set.setText(String.valueOf(levelsArrayList.size()));
-            if (progressModelLis.size()==levelsArrayList.size())
+            if (progressModelList.size()==levelsArrayList.size())
             {
-                LevelAdapter levelAdapter = new LevelAdapter(this, levelsArrayList,progressModelLis);
+                LevelAdapter levelAdapter = new LevelAdapter(this, levelsArrayList,progressModelList);
                 recyclerView.setAdapter(levelAdapter);
                 levelAdapter.setClickListener(this);
             }

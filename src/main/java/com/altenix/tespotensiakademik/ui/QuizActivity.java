@@ -147,7 +147,7 @@ public class QuizActivity extends BaseActivity implements OptionView.GetTextFrom
      * answer and moves on after a moment.
      */
     @Override
-    public void getTextFRomOption(String txt, LinearLayout linearLayout) {
+    public void getTextFromOption(String txt, LinearLayout linearLayout) {
         optionView.setClickDisabled(false);
         QuizsModel.QuizData quizData = quizDataList.get(position);
         HistoryData.HistoryModel historyModel = new HistoryData.HistoryModel();

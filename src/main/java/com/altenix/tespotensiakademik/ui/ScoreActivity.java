@@ -63,7 +63,7 @@ public class ScoreActivity extends BaseActivity {
     TextView tv_right_answer, tv_wrong_answer, tv_total_count, tv_set_count, tv_coin, tv_score, tv_best_score;
     ProgressBar progress_bar;
     LinearLayout progressView;
-    ProgressModel progressModels;
+    ProgressModel progressModel;
     ExerciseModel exerciseModel;
     CenteredToolbar toolbar;
     int best_score, percentageProgress;
@@ -92,12 +92,12 @@ public class ScoreActivity extends BaseActivity {
         // Ads load only when the ADS_VISIBILITY resource is exactly "YES". Any other value leaves
         // both ad fields null.
         if (getResources().getString(R.string.ADS_VISIBILITY).equals("YES")) {
-            CallNewInsertial();
-            setAddViews();
+            callNewInterstitial();
+            loadRewardedAd();
         }
     }
 
-    public void setAddViews() {
+    public void loadRewardedAd() {
         RewardedInterstitialAd.load(this, getString(R.string.video_reward_ads),
                 new AdRequest.Builder().build(),
                 new RewardedInterstitialAdLoadCallback() {
@@ -134,7 +134,7 @@ public class ScoreActivity extends BaseActivity {
                 });
     }
 
-    private void CallNewInsertial() {
+    private void callNewInterstitial() {
         cd = new ConnectionDetector(this);
         if (cd.isConnectingToInternet()) {
             requestNewInterstitial();
@@ -192,36 +192,36 @@ public class ScoreActivity extends BaseActivity {
         tv_right_answer.setText(String.valueOf(exerciseModel.right_count));
         tv_wrong_answer.setText(String.valueOf(exerciseModel.wrong_count));
         // Stored progress is looked up by category, sub-category and level id, all as strings.
-        progressModels = databaseAccess.getScore(String.valueOf(exerciseModel.category_id), String.valueOf(exerciseModel.sub_cat_id), exerciseModel.levelId);
-        tv_total_count.setText(Constant.getTextString(getString(R.string.slash) + progressModels.totalLevel));
-        tv_set_count.setText(String.valueOf(progressModels.level_no));
+        progressModel = databaseAccess.getScore(String.valueOf(exerciseModel.category_id), String.valueOf(exerciseModel.sub_cat_id), exerciseModel.levelId);
+        tv_total_count.setText(Constant.getTextString(getString(R.string.slash) + progressModel.totalLevel));
+        tv_set_count.setText(String.valueOf(progressModel.level_no));
         // The best score is the higher of the stored high score and this run. For example, stored
         // 7 and this run 9 give 9.
-        best_score = progressModels.highScore;
+        best_score = progressModel.highScore;
         if (best_score < exerciseModel.score) {
             best_score = exerciseModel.score;
         }
         tv_best_score.setText(Constant.getTextString(getString(R.string.best_score) + getString(R.string.str_space) + best_score));
         percentageProgress = exerciseModel.percentage;
-        Log.e("best_score1", progressModels.progress + "---" + Constant.getStarCount(percentageProgress));
+        Log.e("best_score1", progressModel.progress + "---" + Constant.getStarCount(percentageProgress));
         // Stars only ever rise. If 2 stars are stored and this run earns 1, the stored 2 is kept
         // and written back.
-        if (progressModels.progress < Constant.getStarCount(percentageProgress)) {
-            progressModels.progress = Constant.getStarCount(percentageProgress);
+        if (progressModel.progress < Constant.getStarCount(percentageProgress)) {
+            progressModel.progress = Constant.getStarCount(percentageProgress);
         }
-        Log.e("best_score1", progressModels.progress + "---" + Constant.getStarCount(percentageProgress));
+        Log.e("best_score1", progressModel.progress + "---" + Constant.getStarCount(percentageProgress));
         // Progress must be final here, because the next-button check and setThemes below both read
-        // progressModels.progress.
-        databaseAccess.updateProgress(exerciseModel.levelId, String.valueOf(exerciseModel.sub_cat_id), String.valueOf(exerciseModel.category_id), progressModels.progress);
+        // progressModel.progress.
+        databaseAccess.updateProgress(exerciseModel.levelId, String.valueOf(exerciseModel.sub_cat_id), String.valueOf(exerciseModel.category_id), progressModel.progress);
         updateScores();
         // Next is dimmed on the last level or when no star was earned. With totalLevel 10 and
         // level_no 10 it is dimmed.
-        if (progressModels.totalLevel <= progressModels.level_no || progressModels.progress <= 0) {
+        if (progressModel.totalLevel <= progressModel.level_no || progressModel.progress <= 0) {
             btn_next.setAlpha(0.5f);
             img_next.setAlpha(0.5f);
         }
         setClick();
-        setThemes(progressModels.progress);
+        setThemes(progressModel.progress);
         // Dimmed only when a history list exists and is empty. A null history leaves the button at
         // full opacity.
         if (Constant.getHistoryModel(this) != null && Objects.requireNonNull(Constant.getHistoryModel(this)).size() <= 0) {
@@ -283,7 +283,7 @@ public class ScoreActivity extends BaseActivity {
         Log.e("percentageProgress", percentageProgress + "--" + (levelsList.size() > 0));
         // The next level is unlocked only for a positive percentage and when the current level is
         // not past the last one.
-        if (percentageProgress > 0 && progressModels.totalLevel >= progressModels.level_no) {
+        if (percentageProgress > 0 && progressModel.totalLevel >= progressModel.level_no) {
             if (levelsList.size() > 0) {
                 LevelsModel.Levels levels = levelsList.get(0);
                 databaseAccess.updateLevel(levels.subCategoryId, levels.level_id, String.valueOf(exerciseModel.category_id), 1);
@@ -322,9 +322,9 @@ public class ScoreActivity extends BaseActivity {
             progressView.addView(imageView);
         }
         // Only the second setProgress takes effect, so the bar shows level_no out of totalLevel.
-        progress_bar.setMax(progressModels.totalLevel);
-        progress_bar.setProgress(progressModels.totalLevel);
-        progress_bar.setProgress(progressModels.level_no);
+        progress_bar.setMax(progressModel.totalLevel);
+        progress_bar.setProgress(progressModel.totalLevel);
+        progress_bar.setProgress(progressModel.level_no);
         int theme_color = Constant.getThemeColor(this, R.attr.theme_text_color);
         img_share.getDrawable().setColorFilter(theme_color, PorterDuff.Mode.SRC_IN);
         img_retry.getDrawable().setColorFilter(theme_color, PorterDuff.Mode.SRC_IN);
@@ -345,8 +345,8 @@ public class ScoreActivity extends BaseActivity {
         // Next needs at least one star. It moves on only when the server returned a next level;
         // otherwise the click does nothing.
         btn_next.setOnClickListener(v -> {
-            if (progressModels.progress > 0) {
-                if (progressModels.totalLevel >= progressModels.level_no && levelsList.size() > 0) {
+            if (progressModel.progress > 0) {
+                if (progressModel.totalLevel >= progressModel.level_no && levelsList.size() > 0) {
                     exerciseModel.levelId = levelsList.get(0).level_id;
                     Log.e("--", "" + exerciseModel.levelId);
                     // The updated level id is saved before starting QuizActivity, which reads the

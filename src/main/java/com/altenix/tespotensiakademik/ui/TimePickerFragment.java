@@ -38,7 +38,7 @@ public class TimePickerFragment extends Fragment implements AdapterReminder.dele
     View view;
 
     RecyclerView rec_remind;
-    AdapterReminder Adapter;
+    AdapterReminder adapter;
     FloatingActionButton btn_add;
     DatabaseAccess manager;
     String time = null;
@@ -83,9 +83,9 @@ public class TimePickerFragment extends Fragment implements AdapterReminder.dele
      */
     public void setAdapter() {
         reminderModelList = manager.getReminderData();
-        Adapter = new AdapterReminder(reminderModelList, getActivity());
-        rec_remind.setAdapter(Adapter);
-        Adapter.setInterface(this);
+        adapter = new AdapterReminder(reminderModelList, getActivity());
+        rec_remind.setAdapter(adapter);
+        adapter.setInterface(this);
         AlarmReceiver.setReminders(getActivity());
     }
 
@@ -148,10 +148,10 @@ public class TimePickerFragment extends Fragment implements AdapterReminder.dele
     public void onDoDelete(int position) {
         manager.deleteReminder(position);
         setAdapter();
-        FragmentManager manager1 = getFragmentManager();
+        FragmentManager fragmentManager = getFragmentManager();
         // Detaching and reattaching this fragment rebuilds its view, so init runs again and the
         // list is reloaded.
-        manager1.beginTransaction().detach(this).attach(this).commit();
+        fragmentManager.beginTransaction().detach(this).attach(this).commit();
     }
 
     @Override

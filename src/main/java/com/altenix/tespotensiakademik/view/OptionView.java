@@ -108,7 +108,7 @@ public class OptionView extends FrameLayout implements View.OnClickListener {
                     // The cast holds for the views init registers, which are all option TextViews.
                     getTextFromOptionLayout.getTextPractice(txt, cardView, (TextView) view);
                 } else
-                    getTextFromOptionLayout.getTextFRomOption(txt, linearLayout);
+                    getTextFromOptionLayout.getTextFromOption(txt, linearLayout);
             }
         }
     }
@@ -163,7 +163,7 @@ public class OptionView extends FrameLayout implements View.OnClickListener {
             textModel.cardView.setCardBackgroundColor(cellColor);
             textModel.textView.setTextColor(textColor);
             textModel.textView.setText(optionList.get(i));
-            setclickListener(textModel.textView);
+            setClickListener(textModel.textView);
 
         }
         addView(view);
@@ -182,12 +182,12 @@ public class OptionView extends FrameLayout implements View.OnClickListener {
     }
 
     public interface GetTextFromOptionLayout {
-        void getTextFRomOption(String txt, LinearLayout linearLayout);
+        void getTextFromOption(String txt, LinearLayout linearLayout);
 
         void getTextPractice(String txt, CardView cardView, TextView textView);
     }
 
-    public void setclickListener(View view) {
+    public void setClickListener(View view) {
         view.setOnClickListener(this);
     }
 
