@@ -23,7 +23,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 
 /**
- * The rules that the jobs rest on, and the public helpers that callers use directly.
+ * The rules that the screens rest on, and the public helpers that callers use directly.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest extends AppTestSupport {
